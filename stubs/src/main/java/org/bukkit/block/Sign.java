@@ -1,0 +1,17 @@
+package org.bukkit.block;
+
+/**
+ * Stand-in for Bukkit's Sign: four lines of text.
+ */
+public class Sign {
+
+    private final String[] lines;
+
+    public Sign(String[] lines) {
+        this.lines = lines;
+    }
+
+    public String getLine(int index) {
+        return lines[index];
+    }
+}
