@@ -93,9 +93,8 @@ public class BuildAPrefix extends JavaPlugin {
 				e.printStackTrace();
 			}
 		}
-		// Existing file contents are loaded first and then overwritten per key, so removed
-		// prefixes still remain on disk.
-		FileConfiguration fc = YamlConfiguration.loadConfiguration(f);;
+		// Starts empty, so the file holds exactly the prefixes in force and removed ones are gone.
+		FileConfiguration fc = new YamlConfiguration();
 		for (String key : prefixes.keySet()) {
 			fc.set(key, prefixes.get(key));
 		}

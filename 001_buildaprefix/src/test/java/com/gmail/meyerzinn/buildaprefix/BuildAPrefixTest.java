@@ -50,6 +50,15 @@ public class BuildAPrefixTest {
 	}
 
 	@Test
+	public void clearedPrefixStaysClearedAfterRestart() throws Exception {
+		run("cmd bob /bap", "chat bob &cVIP");
+		restart();
+		run("cmd bob /bap clear");
+		restart();
+		assertTrue(run("cmd bob /bap").contains("Let's get you a prefix!"));
+	}
+
+	@Test
 	public void nextChatLineBecomesThePrefix() throws Exception {
 		assertTrue(run("cmd bob /buildaprefix").contains("Let's get you a prefix!"));
 		assertTrue(run("chat bob &cVIP").contains("Prefix set to '\u00A7cVIP"));
