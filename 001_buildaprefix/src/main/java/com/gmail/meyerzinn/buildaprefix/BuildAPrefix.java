@@ -2,8 +2,11 @@ package com.gmail.meyerzinn.buildaprefix;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.gravitydevelopment.updater.Updater;
 
@@ -21,21 +24,21 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class BuildAPrefix extends JavaPlugin {
 
-	public static HashMap<String, String> prefixes = new HashMap<String, String>();
+	public static Map<String, String> prefixes = Collections.synchronizedMap(new HashMap<String, String>());
 	/**
 	 * Players mid-session; any entry makes their next chat line be taken as prefix text instead of
 	 * a message.
 	 */
-	public static HashMap<String, String> prompted = new HashMap<String, String>();
+	public static Map<String, String> prompted = Collections.synchronizedMap(new HashMap<String, String>());
 	/**
 	 * Maximum prefix length after colour translation; replaced by config "max-length" on enable.
 	 */
 	public static int length = 20;
 	public static String signheader = ChatColor.GRAY + "[" + ChatColor.AQUA + "Prefix" + ChatColor.GRAY + "]";
 	/**
-	 * Stays null unless config has "blacklisted-words", and the listener iterates it unguarded.
+	 * Replaced by config "blacklisted-words" on enable; stays empty when config has none.
 	 */
-	public static List<String> blacklistedWords;
+	public static List<String> blacklistedWords = new ArrayList<String>();
 
 	public void onEnable() {
 		try {

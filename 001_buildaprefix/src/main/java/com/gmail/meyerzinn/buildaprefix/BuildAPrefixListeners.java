@@ -144,9 +144,9 @@ public class BuildAPrefixListeners implements Listener {
 			return;
 		}
 		String newdn = ChatColor.GRAY + "[" + BuildAPrefix.prefixes.get(uuid) + ChatColor.GRAY + "]" + p.getDisplayName();
-		// Skips re-adding when the display name already contains the prefix text, so it isn't
+		// Skips re-adding when the display name already contains the bracketed prefix, so it isn't
 		// stacked on every message.
-		if (!p.getDisplayName().contains(BuildAPrefix.prefixes.get(p.getUniqueId().toString()))) {
+		if (!p.getDisplayName().contains(ChatColor.GRAY + "[" + BuildAPrefix.prefixes.get(p.getUniqueId().toString()) + ChatColor.GRAY + "]")) {
 			p.setDisplayName(newdn);
 		}
 	}

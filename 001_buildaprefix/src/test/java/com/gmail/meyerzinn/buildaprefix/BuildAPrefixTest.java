@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.bukkit.Server;
 import org.junit.Before;
@@ -74,6 +75,14 @@ public class BuildAPrefixTest {
 		assertTrue(run("chat bob hi").contains("<bob> hi"));
 		assertTrue(run("op ann", "cmd ann /bap", "chat ann admin").contains("Prefix set to 'admin"));
 		assertTrue(run("cmd ann /bap").contains("You already have a prefix!"));
+	}
+
+	@Test
+	public void configWithoutBlacklistStillSetsPrefixes() throws Exception {
+		server.stop();
+		Files.write(new File(dir.getRoot(), "BuildAPrefix/config.yml").toPath(), "max-length: 20\n".getBytes());
+		start();
+		assertTrue(run("cmd bob /bap", "chat bob VIP").contains("Prefix set to 'VIP"));
 	}
 
 	@Test
