@@ -67,7 +67,7 @@ public class BuildAPrefix extends JavaPlugin {
 				e.printStackTrace();
 			}
 		}
-		FileConfiguration fc = YamlConfiguration.loadConfiguration(f);;
+		FileConfiguration fc = YamlConfiguration.loadConfiguration(f);
 		// Only top-level keys are read, so each entry is a UUID mapped directly to its prefix
 		// string.
 		for (String key : fc.getKeys(false)) {
