@@ -127,7 +127,7 @@ public class BuildAPrefixListeners implements Listener {
 
 	@EventHandler
 	public void onAsyncPlayerChatEvent(AsyncPlayerChatEvent e) {
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		String uuid = p.getUniqueId().toString();
 		if (BuildAPrefix.prompted.containsKey(uuid)) {
 			e.setCancelled(true);
